@@ -1,5 +1,6 @@
 package com.eldalix;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -45,7 +46,7 @@ public class SocketService {
    */
   public String sendSocket(String message) 
     throws Exception {
-    final StringBuffer respuesta = new StringBuffer();
+    final ByteArrayOutputStream respuesta = new ByteArrayOutputStream();
     int len;
     try {
 
@@ -62,13 +63,13 @@ public class SocketService {
       // times out and throws instead.
       while((len = this.is.read(buffer)) != -1) {
         if(len >= 0) {
-          respuesta.append(new String(buffer, 0, len));
+          respuesta.write(buffer, 0, len);
           logger.info(respuesta.toString());
         }
       }
 
       // Closing without sending any bytes counts as failure.
-      if(respuesta.length() == 0) {
+      if(respuesta.size() == 0) {
         throw new Exception("The response was not received.");
       }
 
